@@ -1,0 +1,25 @@
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Point;
+
+import org.junit.Test;
+
+/** Job 1: start and restore from save.sav. */
+public class RestoreTest extends TrackerTest {
+	@Test
+	public void eachSavedGroupOpensItsWindowAndTheBrowserLineAloneOpensTheDefault() throws Exception {
+		start("0\nMSFT\n300\n200\n10\n25\nIBM\n700\n400\n0\n0\n");
+		assertEquals(2, run.list.size());
+		stockGUI first = run.list.get(0);
+		assertEquals(MSFT, first.getPassUrl().toString());
+		assertEquals(new Point(300, 200), first.mainWindow.getLocation());
+		assertEquals("10", first.numBought.getText());
+		assertEquals("25.0", first.amountBought.getText());
+		assertEquals("http://www.nasdaq.com/symbol/IBM/real-time", run.list.get(1).getPassUrl().toString());
+		assertEquals(new Point(700, 400), run.list.get(1).mainWindow.getLocation());
+
+		start("3\n");
+		assertEquals(1, run.list.size());
+		assertEquals("http://www.nasdaq.com/symbol/msft/real-time", run.list.get(0).getPassUrl().toString());
+	}
+}
