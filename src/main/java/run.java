@@ -102,13 +102,13 @@ public class run implements ActionListener{
 
 	public static void quit() {
 		try {
-			// Writes the same layout the constructor reads; the window title is saved as the
-			// symbol line.
+			// Writes the same layout the constructor reads; the symbol line is taken from the
+			// window's page address, /symbol/SYMBOL/real-time.
 			FileWriter fstream = new FileWriter("save.sav");
 			BufferedWriter out = new BufferedWriter(fstream);
 			out.write(webBrowser+"\n");
 			for(int i = 0; i < list.size(); i++) {
-				out.write(list.get(i).mainWindow.getTitle()+"\n");
+				out.write(list.get(i).getPassUrl().getPath().split("/")[2]+"\n");
 				out.write(list.get(i).mainWindow.getLocationOnScreen().getX()+"\n");
 				out.write(list.get(i).mainWindow.getLocationOnScreen().getY()+"\n");
 				out.write(list.get(i).numBought.getText()+"\n");
@@ -120,8 +120,9 @@ public class run implements ActionListener{
 			JOptionPane.showMessageDialog(null, "Could not save to file. Your information was not saved.");
 			System.err.println("IO Error: "+ e.toString());
 		}
-		// Exits after saving whether or not the write succeeded.
-		System.exit(0);
+		// Ends after saving whether or not the write succeeded. halt runs no shutdown hooks, so the
+		// hook that calls quit does not wait on an exit that waits on it.
+		Runtime.getRuntime().halt(0);
 	}
 
 
@@ -131,8 +132,6 @@ public class run implements ActionListener{
 		// from when this pass finishes.
 		timer.setDelay(5000);
 		for(int i = 0; i <list.size(); i++){
-
-			opened = false;
 
 			Color green = new Color(1,150,0);
 			list.get(i).loading.setVisible(true);
@@ -181,7 +180,7 @@ public class run implements ActionListener{
 			else{
 				list.get(i).mainWindow.setTitle("Could not read from internet.");
 				list.get(i).name.setText("Please check that you are connected to the internet");
-				// opened is reset for each window, so a failed read shows one dialog per window.
+				// opened is set once before the loop, so a failed read shows one dialog a pass.
 				if(!opened) {
 					new JOptionPane("Could not connect to the internet\nPlease make sure you are connected to the internet.");
 					JOptionPane.showMessageDialog(null, "Could not connect to the internet\nPlease make sure you are connected to the internet.");

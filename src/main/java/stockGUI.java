@@ -66,9 +66,6 @@ public class stockGUI
 	 */
 	public stockGUI(double[] screenPos, URL url, int index, double[] shares)
 	{
-		// Every new window sets the shared browser choice to 2, which is Internet Explorer in the
-		// launch code below. This replaces any choice made earlier.
-		run.webBrowser = 2;
 		UI(screenPos, url, index, shares);
 	}
 	
@@ -119,15 +116,14 @@ public class stockGUI
 			public void windowClosing(WindowEvent e)
 			{
 				// shift the later windows down over the closed one
-				for(int i = index; i < run.list.size() -1; i++)
+				for(int i = run.list.indexOf(stockGUI.this); i < run.list.size() -1; i++)
 				{
 					run.list.set(i, run.list.get((i + 1)));
 				}
 				
 				// After the shift, the last two slots hold the same window, so dropping the tail
 				// removes only the duplicate. For example, closing index 0 of [A,B,C] gives
-				// [B,C,C] and then [B,C]. The index is the one captured when this window was
-				// built.
+				// [B,C,C] and then [B,C]. The index is this window's current place in the list.
 				run.list.removeLast();
 				mainWindow.dispose();
 				// The program ends only when the last tracked window closes. Other windows keep it
@@ -620,8 +616,8 @@ public class stockGUI
 		JButton ie = new JButton("Internet Explorer", new ImageIcon("ie9.png"));
 		JButton opera = new JButton("Opera", new ImageIcon("opera.png"));
 		JButton firefox = new JButton("Firefox", new ImageIcon("firefox.png"));
-		// An unknown value is shown as Internet Explorer, matching the value set in the
-		// constructor.
+		// An unknown value is shown as Internet Explorer, matching the starting value of
+		// run.webBrowser.
 		switch(run.webBrowser)
 		{
 			case 0:	firefox.setText("Firefox (current)"); break;

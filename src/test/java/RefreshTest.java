@@ -1,8 +1,12 @@
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Color;
+import java.awt.Window;
+import java.util.Arrays;
 
 import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -32,5 +36,21 @@ public class RefreshTest extends TrackerTest {
 				+ " red,red,red,green,red", shows(run.list.get(1)));
 		assertEquals("Intel Corporation|Intel Corporation|21.05|+unch|0.00%|21.05|23,456,789|21.30|20.90|0.00"
 				+ " green,green,green,green,red", shows(run.list.get(2)));
+	}
+
+	@Test
+	public void withTheSiteOutOfReachEachWindowSaysSoAndOnePassShowsOneDialog() throws Exception {
+		start("2\nMSFT\n300\n200\n0\n0\nIBM\n300\n400\n0\n0\n");
+		System.setProperty("http.proxyPort", freePort());
+		try {
+			SwingUtilities.invokeLater(run::updateUI);
+			answer(null);
+			edt(() -> { });
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals(0, Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing()).count());
+		for (stockGUI w : run.list)
+			assertEquals("Could not read from internet.", w.mainWindow.getTitle());
 	}
 }

@@ -9,6 +9,7 @@ public class RestoreTest extends TrackerTest {
 	@Test
 	public void eachSavedGroupOpensItsWindowAndTheBrowserLineAloneOpensTheDefault() throws Exception {
 		start("0\nMSFT\n300\n200\n10\n25\nIBM\n700\n400\n0\n0\n");
+		assertEquals(0, run.webBrowser);
 		assertEquals(2, run.list.size());
 		stockGUI first = run.list.get(0);
 		assertEquals(MSFT, first.getPassUrl().toString());
@@ -19,6 +20,7 @@ public class RestoreTest extends TrackerTest {
 		assertEquals(new Point(700, 400), run.list.get(1).mainWindow.getLocation());
 
 		start("3\n");
+		assertEquals(3, run.webBrowser);
 		assertEquals(1, run.list.size());
 		assertEquals("http://www.nasdaq.com/symbol/msft/real-time", run.list.get(0).getPassUrl().toString());
 	}

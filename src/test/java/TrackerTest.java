@@ -1,12 +1,17 @@
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -23,15 +28,19 @@ public abstract class TrackerTest {
 
 	@BeforeClass
 	public static void startSite() throws Exception {
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = "" + free.getLocalPort();
-		}
+		port = freePort();
 		Files.writeString(Paths.get("quotes.csv"), "MSFT,Microsoft Corporation,27.38,27.50,27.80,27.10,12345678\n"
 				+ "IBM,International Business Machines,190.20,188.75,191.00,188.10,3456789\n"
 				+ "INTC,Intel Corporation,21.05,21.05,21.30,20.90,23456789\n");
 		QuoteSite.main(new String[] { port, "quotes.csv" });
 		System.setProperty("http.proxyHost", "localhost");
 		System.setProperty("http.proxyPort", port);
+	}
+
+	static String freePort() throws IOException {
+		try (ServerSocket free = new ServerSocket(0)) {
+			return "" + free.getLocalPort();
+		}
 	}
 
 	/** Writes save.sav and starts the program as run.main does. */
@@ -56,18 +65,44 @@ public abstract class TrackerTest {
 		return null;
 	}
 
-	/** Types the symbol into the showing "What stock do you want to track?" window and presses button. */
-	static JFrame ask(String symbol, String button) throws Exception {
-		JFrame ask = null;
-		for (int i = 0; i < 100 && ask == null; i++, Thread.sleep(50))
+	/** Waits for the newest showing window of the program with that title. */
+	static JFrame frame(String title) throws Exception {
+		JFrame frame = null;
+		for (int i = 0; i < 100 && frame == null; i++, Thread.sleep(50))
 			for (Frame f : Frame.getFrames())
-				if (f.isShowing() && f.getTitle().equals("What stock do you want to track?"))
-					ask = (JFrame) f;
-		JFrame asked = ask;
+				if (f.isShowing() && f.getTitle().equals(title))
+					frame = (JFrame) f;
+		return frame;
+	}
+
+	/** Types the symbol into the "What stock do you want to track?" window and presses button. */
+	static JFrame ask(String symbol, String button) throws Exception {
+		JFrame ask = frame("What stock do you want to track?");
 		edt(() -> {
-			find(asked, JTextField.class, null).setText(symbol);
-			find(asked, JButton.class, button).doClick();
+			find(ask, JTextField.class, null).setText(symbol);
+			find(ask, JButton.class, button).doClick();
 		});
 		return ask;
+	}
+
+	/** Waits for the modal dialog, then approves its file chooser in dir or presses its OK button. */
+	static void answer(File dir) throws Exception {
+		for (int i = 0; i < 100; i++, Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					JDialog d = (JDialog) w;
+					JFileChooser chooser = find(d.getContentPane(), JFileChooser.class, null);
+					edt(() -> {
+						if (chooser != null) {
+							chooser.setCurrentDirectory(dir);
+							chooser.approveSelection();
+						} else
+							find(d.getContentPane(), JButton.class, "OK").doClick();
+					});
+					while (d.isShowing())
+						Thread.sleep(20);
+					return;
+				}
+		throw new AssertionError("no dialog showed");
 	}
 }

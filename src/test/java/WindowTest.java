@@ -3,15 +3,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 3, 4, 5 and 8: what a user does in one window. */
+/** Jobs 3, 4, 5, 6, 8, 9 and 10: what a user does in the windows. */
 public class WindowTest extends TrackerTest {
 	stockGUI window;
 
@@ -76,5 +85,34 @@ public class WindowTest extends TrackerTest {
 		edt(menus.getMenu(1).getItem(2)::doClick);
 		assertEquals(size, window.name.getFont().getSize());
 		assertEquals(size, window.numBought.getFont().getSize());
+	}
+
+	@Test
+	public void closingWindowsRemovesExactlyThoseWindows() throws Exception {
+		start("2\nMSFT\n300\n200\n0\n0\nIBM\n300\n400\n0\n0\nINTC\n300\n600\n0\n0\n");
+		stockGUI third = run.list.get(2);
+		for (stockGUI w : List.of(run.list.get(0), run.list.get(1)))
+			edt(() -> w.mainWindow.dispatchEvent(new WindowEvent(w.mainWindow, WindowEvent.WINDOW_CLOSING)));
+		assertEquals(List.of(third), run.list);
+	}
+
+	@Test
+	public void theChosenBrowserHoldsForANewWindowAndOpensItsPage() throws Exception {
+		Path log = Paths.get("browser.log");
+		Files.deleteIfExists(log);
+		edt(window.mainWindow.getJMenuBar().getMenu(1).getItem(0)::doClick);
+		SwingUtilities.invokeLater(find(frame("Choose Your Web Browser").getContentPane(), JButton.class, "Firefox")::doClick);
+		answer(null);
+		answer(new File(System.getProperty("basedir"), "stubs"));
+		answer(null);
+		edt(window.mainWindow.getJMenuBar().getMenu(0).getItem(0)::doClick);
+		ask("ibm", "Create Window");
+		JLabel name = run.list.getLast().name;
+		SwingUtilities.invokeLater(() -> name.dispatchEvent(new MouseEvent(name, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+		List<String> opened = List.of();
+		for (int i = 0; i < 100 && opened.isEmpty(); i++, Thread.sleep(50))
+			if (Files.exists(log))
+				opened = Files.readAllLines(log);
+		assertEquals(List.of("http://www.nasdaq.com/symbol/ibm/real-time"), opened);
 	}
 }
