@@ -12,7 +12,7 @@ public class RestoreTest extends TrackerTest {
 		assertEquals(0, run.webBrowser);
 		assertEquals(2, run.list.size());
 		stockGUI first = run.list.get(0);
-		assertEquals(MSFT, first.getPassUrl().toString());
+		assertEquals("http://www.nasdaq.com/symbol/MSFT/real-time", first.getPassUrl().toString());
 		assertEquals(new Point(300, 200), first.mainWindow.getLocation());
 		assertEquals("10", first.numBought.getText());
 		assertEquals("25.0", first.amountBought.getText());

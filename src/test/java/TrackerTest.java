@@ -23,7 +23,6 @@ import org.junit.BeforeClass;
  * through the proxy settings as the start command does, and the ways a user drives the windows.
  */
 public abstract class TrackerTest {
-	static final String MSFT = "http://www.nasdaq.com/symbol/MSFT/real-time";
 	static String port;
 
 	@BeforeClass
