@@ -12,8 +12,6 @@ import org.junit.Test;
 
 /** Job 2: the quote refresh. */
 public class RefreshTest extends TrackerTest {
-	static final Color GREEN = new Color(1, 150, 0);
-
 	static String colour(JComponent c) {
 		return c.getForeground().equals(GREEN) ? "green" : c.getForeground().equals(Color.RED) ? "red" : "other";
 	}

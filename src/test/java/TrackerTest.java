@@ -1,3 +1,4 @@
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
@@ -23,6 +24,8 @@ import org.junit.BeforeClass;
  * through the proxy settings as the start command does, and the ways a user drives the windows.
  */
 public abstract class TrackerTest {
+	/** The green the program sets for a rise and a gain. */
+	static final Color GREEN = new Color(1, 150, 0);
 	static String port;
 
 	@BeforeClass

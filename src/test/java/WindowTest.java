@@ -38,7 +38,7 @@ public class WindowTest extends TrackerTest {
 			window.amountBought.setText("25");
 		});
 		assertEquals("25.0", window.gainLose.getText());
-		assertEquals(new Color(1, 150, 0), window.gainLose.getForeground());
+		assertEquals(GREEN, window.gainLose.getForeground());
 		// 4 x (27.50 - 27.779) = -1.116: cut, not rounded
 		edt(() -> {
 			window.numBought.setText("4");
