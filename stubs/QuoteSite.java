@@ -52,7 +52,7 @@ public class QuoteSite {
 				+ "<span id=\"quote_LastSale\">" + row[3].trim() + "</span>\n"
 				+ "<span id=\"quote_NetChange\">" + (change.signum() == 0 ? "unch" : change.toPlainString()) + "</span>\n"
 				+ "<img src=\"http://content.nasdaq.com/images/" + arrow + "\">\n"
-				+ "<td><span id=\"quote_PctChange\">" + percent + "</span></td>\n"
+				+ "<span id=\"quote_PctChange\">" + percent + "</span>\n"
 				+ "<span id=\"quote_PreviousClose\">" + row[2].trim() + "</span>\n"
 				+ "<span id=\"quote_Volume\">" + String.format(Locale.US, "%,d", Long.parseLong(row[6].trim())) + "</span>\n"
 				+ "<span id=\"quote_TodaysHigh\">" + row[4].trim() + "</span>\n"

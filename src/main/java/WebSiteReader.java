@@ -76,6 +76,7 @@ public class WebSiteReader {
 						// When the change is "unch" the percent cell is skipped and forced to
 						// "0.00%" on every later line.
 						if(nextLine.contains("_PctChange") && !unch) {
+							index = nextLine.indexOf("_PctChange");
 							index = nextLine.indexOf('>', index) + 1;
 							// The minus one drops the character just before '<', so the percent
 							// sign is added back below.
@@ -138,6 +139,13 @@ public class WebSiteReader {
 			// data" through a null info[0].
 			return new String[8];
 		}
+		finally {
+			// Closing the reader releases the page's connection on every return.
+			try {
+				if(buff != null) buff.close();
+			}
+			catch (IOException e) { }
+		}
 
 		return info;
 	}
@@ -177,6 +185,12 @@ public class WebSiteReader {
 		catch (IOException e1) {
 			System.err.println("Can't read  from the Internet: "+ e1.toString() );
 			return false;
+		}
+		finally {
+			try {
+				if(buff != null) buff.close();
+			}
+			catch (IOException e) { }
 		}
 
 	}

@@ -53,8 +53,8 @@ public class run implements ActionListener{
 			// The first line of the save file is the webBrowser setting; every following group of
 			// five lines is symbol, x, y, shares bought, amount bought.
 			webBrowser = Integer.parseInt(saveMe);
-			// A partial final group makes parseDouble fail on null, and that exception is not an
-			// IOException.
+			// An empty file or a partial final group makes a parse fail on null; that
+			// NumberFormatException is caught with the read errors below.
 			while ((saveMe = br.readLine()) != null) {
 				URL url = new URL("http://www.nasdaq.com/symbol/"+saveMe+"/real-time");
 				saveMe = br.readLine();
@@ -68,8 +68,9 @@ public class run implements ActionListener{
 				list.add(new stockGUI(location,url,list.size(),shares));
 				firstRun = false;
 			}
+			br.close();
 			timer.start();
-		} catch (IOException e2) {//Catch exception if any
+		} catch (IOException | NumberFormatException e2) {//Catch exception if any
 			new JOptionPane("Could not read from save file. Launching with default configuration");
 			JOptionPane.showMessageDialog(null, "Could not read from save file. Launching with default configuration");
 			System.err.println("Can't read from save file, creating new save file and running default launch");
@@ -78,7 +79,9 @@ public class run implements ActionListener{
 		// default window is added.
 		if(firstRun) {
 			try {
-				FileWriter fstream = new FileWriter("save.sav");
+				// Appending creates a missing save file and keeps the browser line of one that holds it.
+				FileWriter fstream = new FileWriter("save.sav", true);
+				fstream.close();
 				URL url = new URL("http://www.nasdaq.com/symbol/msft/real-time");
 				location[0] = 300;
 				location[1] = 0;

@@ -12,6 +12,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -252,9 +253,8 @@ public class stockGUI
 			public void actionPerformed(ActionEvent e)
 			{
 				final JFrame main = new JFrame("What stock do you want to track?");
-				// Closing with the title bar only hides this dialog, while Cancel and a valid
-				// symbol dispose it.
-				main.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+				// Closing with the title bar, Cancel and a valid symbol all dispose this dialog.
+				main.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				// The dialog opens at this window's on-screen corner, which requires the window to
 				// be showing.
 				main.setLocation(mainWindow.getLocationOnScreen());
@@ -455,12 +455,12 @@ public class stockGUI
 	
 	
 	/**
-	 * A display of 0 shows "0.00" without parsing anything. The listeners use this when a field
-	 * has been emptied, so an empty string is never parsed.
+	 * A display of 0, or an empty share or price field or a price of ".", shows "0.00" without
+	 * parsing anything, so neither is ever parsed.
 	 */
 	public void updateGainLoss(int display)
 	{
-		if(display == 0)
+		if(display == 0 || numBought.getText().length() == 0 || amountBought.getText().length() == 0 || amountBought.getText().equals("."))
 		{ 
 			gainLose.setText("0.00");
 			return;
@@ -473,22 +473,24 @@ public class stockGUI
 		double current = Double.parseDouble(currentPrice.getText()); //current price of stock
 		long numberBought = 0;
 		String check = amountBought.getText();
+		// One warning for the first character that is not a digit, or for a second decimal point,
+		// and nothing is parsed.
+		int k = 0;
 		for(int i = 0; i < check.length(); i++)
 		{
-			int k = 0;
+			if(check.charAt(i) == '.') k++;
 			
-			if(!Character.isDigit(check.charAt(i)) && !(check.charAt(i) == '.'))
+			if(!Character.isDigit(check.charAt(i)) && !(check.charAt(i) == '.') || k > 1)
 			{
 				JOptionPane b = new JOptionPane("Make sure you enter a valid price");
 				JOptionPane.showMessageDialog(null, "Make sure you enter a valid price");
 				b.setVisible(true);
 				System.err.println("Enter only integers or one decimal");
-				if(check.charAt(i) == '.') k++;
 				if(k > 1) System.err.println("too many decimals!");
+				return;
 			}
 		}
 		
-		// Double.parseDouble throws NumberFormatException on text it cannot read, such as "1.2.3".
 		price = Double.parseDouble(check);
 		check = numBought.getText();
 		
@@ -499,6 +501,7 @@ public class stockGUI
 				new JOptionPane("Please enter only integers here");
 				JOptionPane.showMessageDialog(null, "Please enter only integers in this box.");
 				System.err.println("Enter only integers");
+				return;
 			}
 		}
 		
@@ -510,13 +513,13 @@ public class stockGUI
 		// Gain is the current value minus the cost. For example, 10 shares bought at 5.00 with a
 		// current price of 6.50 gives 65.0 - 50.0 = 15.0.
 		total = (current * numberBought) - total;
-		check = total + ""; //get the total amount the user gained or lost
+		check = BigDecimal.valueOf(total).toPlainString(); //get the total amount the user gained or lost, written without an exponent
 		int index = check.indexOf('.');
 		
 		// Cuts the text to at most two digits after the point, without rounding. For example,
 		// 12.3456 shows as "12.34", -3.219 as "-3.21", and 5.0 stays "5.0" because its length of 3
 		// is within index+3 = 4.
-		if(check.length() <= index+3) gainLose.setText(check);
+		if(index == -1 || check.length() <= index+3) gainLose.setText(check);
 		else	gainLose.setText(check.substring(0, index+3));
 		
 		// Red marks a loss, green a gain, and black exactly zero.
@@ -533,6 +536,7 @@ public class stockGUI
 	{
 			
 				final JFrame main = new JFrame("What stock do you want to track?");
+				main.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				// With no owner window, the dialog is centred on the screen.
 				main.setLocationRelativeTo(null);
 				JPanel bg = new JPanel();

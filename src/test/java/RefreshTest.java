@@ -1,11 +1,8 @@
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Color;
-import java.awt.Window;
-import java.util.Arrays;
 
 import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -47,7 +44,7 @@ public class RefreshTest extends TrackerTest {
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
-		assertEquals(0, Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing()).count());
+		assertEquals(0, dialogsShowing());
 		for (stockGUI w : run.list)
 			assertEquals("Could not read from internet.", w.mainWindow.getTitle());
 	}

@@ -1,6 +1,10 @@
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Point;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -21,6 +25,16 @@ public class RestoreTest extends TrackerTest {
 
 		start("3\n");
 		assertEquals(3, run.webBrowser);
+		assertEquals(1, run.list.size());
+		assertEquals("http://www.nasdaq.com/symbol/msft/real-time", run.list.get(0).getPassUrl().toString());
+	}
+
+	@Test
+	public void anEmptySaveFileGivesTheNoticeAndTheDefaultWindow() throws Exception {
+		Files.writeString(Paths.get("save.sav"), "");
+		SwingUtilities.invokeLater(run::new);
+		answer(null);
+		edt(() -> { });
 		assertEquals(1, run.list.size());
 		assertEquals("http://www.nasdaq.com/symbol/msft/real-time", run.list.get(0).getPassUrl().toString());
 	}

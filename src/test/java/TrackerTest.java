@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -85,6 +86,10 @@ public abstract class TrackerTest {
 			find(ask, JButton.class, button).doClick();
 		});
 		return ask;
+	}
+
+	static long dialogsShowing() {
+		return Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing()).count();
 	}
 
 	/** Waits for the modal dialog, then approves its file chooser in dir or presses its OK button. */

@@ -51,6 +51,20 @@ public class WindowTest extends TrackerTest {
 		assertEquals(Color.BLACK, window.gainLose.getForeground());
 		edt(() -> window.numBought.setText(""));
 		assertEquals("0.00", window.gainLose.getText());
+		edt(() -> {
+			window.numBought.setText("4");
+			window.amountBought.setText("");
+			window.numBought.setText("5");
+		});
+		assertEquals("0.00", window.gainLose.getText());
+	}
+
+	@Test
+	public void aPriceThatIsNotANumberWarnsOnce() throws Exception {
+		SwingUtilities.invokeLater(() -> window.amountBought.setText("2x5x"));
+		answer(null);
+		edt(() -> { });
+		assertEquals(0, dialogsShowing());
 	}
 
 	@Test
