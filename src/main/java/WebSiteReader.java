@@ -17,16 +17,13 @@ public class WebSiteReader {
 		InputStreamReader inStream = null;
 		BufferedReader buff = null;
 		try {
-			URL theUrl = url;
-			urlConn = theUrl.openConnection();
+			urlConn = url.openConnection();
 			inStream = new InputStreamReader(urlConn.getInputStream());
 			buff = new BufferedReader(inStream);
-			int x = 0;
 			int index = 0;
 			int index2 = 0;
 			boolean up = true;
 			boolean there = false;
-			boolean foundPrev = false;
 			boolean unch = false;
 			String temp = "";
 			String nextLine = "poop";
@@ -38,7 +35,6 @@ public class WebSiteReader {
 					if(nextLine.contains("<div class=\"genTable ndls\" style=\"width: 220px; margin-bottom:12px;\">"))
 						there = true;
 					if(there){
-						x++;
 						if(nextLine.contains(">-<"))
 							up = false;
 						if(nextLine.contains("<div class=\"ndls_label_qn\"><b>")) {
@@ -113,7 +109,6 @@ public class WebSiteReader {
 							index = nextLine.indexOf('>', index) + 1;
 							index2 = nextLine.indexOf('<', index);
 							temp = nextLine.substring(index, index2);
-							foundPrev= true;
 							info[3] = temp;
 						}
 						if(nextLine.contains("_Volume")){
@@ -151,7 +146,6 @@ public class WebSiteReader {
 	}
 
 	public static boolean isValidStock(URL url) {
-		String temp;
 		String nextLine = "";
 		URLConnection urlConn = null;
 		InputStreamReader inStream = null;
@@ -160,9 +154,6 @@ public class WebSiteReader {
 			urlConn = url.openConnection();
 			inStream = new InputStreamReader(urlConn.getInputStream());
 			buff = new BufferedReader(inStream);
-			int x = 0;
-			boolean valid = true;
-			temp = "";
 			// Returns false as soon as either not-found message appears; reaching the end of the
 			// page means the symbol is accepted.
 			while ((nextLine = buff.readLine())!= null){

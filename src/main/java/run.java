@@ -21,7 +21,7 @@ public class run implements ActionListener{
 	public static int webBrowser = 2;
 
 	public static void main(String[] args) {
-		run runner = new run();
+		new run();
 	}
 
 	/**

@@ -237,12 +237,9 @@ public class stockGUI
 		
 		menu2.add(fileMenuItem);
 		menuBar.add(menu2);
-		final URL urlCopy = url;
 		JButton pic = new JButton();
-		ImageIcon icon = null;
-		ImageIcon loadIcon = null;
-		icon = new ImageIcon("configure.png");
-		loadIcon = new ImageIcon("load.gif");
+		ImageIcon icon = new ImageIcon("configure.png");
+		ImageIcon loadIcon = new ImageIcon("load.gif");
 		pic.setIcon(icon);
 		// The button is kept to the icon's square size.
 		pic.setMaximumSize(new Dimension(25, 25));
@@ -274,9 +271,6 @@ public class stockGUI
 				{
 					public void actionPerformed(ActionEvent e)
 					{
-						int[] def = new int[2];
-						def[0] = 0;
-						def[1] = 0;
 						URL url;
 						try 
 						{
@@ -284,7 +278,7 @@ public class stockGUI
 							url = new URL("http://www.nasdaq.com/symbol/" + answer.getText() + "/real-time");
 							boolean worked = WebSiteReader.isValidStock(url);
 							
-							if(worked == true) 	
+							if(worked) 	
 							{ 
 								main.dispose();
 								// The stock page changes only once the site confirms the symbol.
@@ -509,7 +503,6 @@ public class stockGUI
 		// beyond that range. The result is widened to long.
 		numberBought = Integer.parseInt(check);
 		total = numberBought * price;
-		price = Double.parseDouble(currentPrice.getText());
 		// Gain is the current value minus the cost. For example, 10 shares bought at 5.00 with a
 		// current price of 6.50 gives 65.0 - 50.0 = 15.0.
 		total = (current * numberBought) - total;
