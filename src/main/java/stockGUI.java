@@ -168,8 +168,6 @@ public class stockGUI
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				JMenuItem source = (JMenuItem) (e.getSource());
-				if(source.getText().equals("Default Web Browser"));
 				setBrowser();
 			}
 		});
@@ -180,8 +178,6 @@ public class stockGUI
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				JMenuItem source = (JMenuItem) (e.getSource());
-				if(source.getText().equals("Increase Font Size"));
 				// The new size comes from the name label, and every component gets that size plus
 				// one. Only the name stays bold.
 				int size = name.getFont().getSize();
@@ -211,8 +207,6 @@ public class stockGUI
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				JMenuItem source = (JMenuItem) (e.getSource());
-				if(source.getText().equals("Decrease Font Size"));
 				// The new size comes from the name label, and every component gets that size minus
 				// one.
 				int size = name.getFont().getSize();
