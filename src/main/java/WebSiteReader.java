@@ -23,7 +23,7 @@ public class WebSiteReader {
 			int index = 0;
 			int index2 = 0;
 			boolean up = true;
-			boolean there = false;
+			boolean inQuoteBlock = false;
 			boolean unch = false;
 			String temp = "";
 			String nextLine = "poop";
@@ -33,8 +33,8 @@ public class WebSiteReader {
 					// Nothing is parsed until this block's opening div is seen; earlier lines with
 					// the same markers are ignored.
 					if(nextLine.contains("<div class=\"genTable ndls\" style=\"width: 220px; margin-bottom:12px;\">"))
-						there = true;
-					if(there){
+						inQuoteBlock = true;
+					if(inQuoteBlock){
 						if(nextLine.contains(">-<"))
 							up = false;
 						if(nextLine.contains("<div class=\"ndls_label_qn\"><b>")) {

@@ -243,12 +243,12 @@ public class stockGUI
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				final JFrame main = new JFrame("What stock do you want to track?");
+				final JFrame dialog = new JFrame("What stock do you want to track?");
 				// Closing with the title bar, Cancel and a valid symbol all dispose this dialog.
-				main.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+				dialog.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				// The dialog opens at this window's on-screen corner, which requires the window to
 				// be showing.
-				main.setLocation(mainWindow.getLocationOnScreen());
+				dialog.setLocation(mainWindow.getLocationOnScreen());
 				JPanel bg = new JPanel();
 				bg.setLayout(new BoxLayout(bg, BoxLayout.Y_AXIS));
 				JPanel bottom = new JPanel();
@@ -274,7 +274,7 @@ public class stockGUI
 							
 							if(worked) 	
 							{ 
-								main.dispose();
+								dialog.dispose();
 								// The stock page changes only once the site confirms the symbol.
 								// Otherwise the dialog stays open so the user can try again.
 								passUrl = url;
@@ -298,7 +298,7 @@ public class stockGUI
 				{
 					public void actionPerformed(ActionEvent e)
 					{
-						main.dispose();
+						dialog.dispose();
 					}	
 				});
 				
@@ -307,9 +307,9 @@ public class stockGUI
 				bg.add(question);
 				bg.add(answer);
 				bg.add(bottom);
-				main.add(bg);
-				main.setVisible(true);
-				main.pack();
+				dialog.add(bg);
+				dialog.setVisible(true);
+				dialog.pack();
 			}
 		});
 		
@@ -522,10 +522,10 @@ public class stockGUI
 	public static void makeNewWindow()
 	{
 			
-				final JFrame main = new JFrame("What stock do you want to track?");
-				main.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+				final JFrame dialog = new JFrame("What stock do you want to track?");
+				dialog.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				// With no owner window, the dialog is centred on the screen.
-				main.setLocationRelativeTo(null);
+				dialog.setLocationRelativeTo(null);
 				JPanel bg = new JPanel();
 				bg.setLayout(new BoxLayout(bg, BoxLayout.Y_AXIS));
 				JPanel bottom = new JPanel();
@@ -554,7 +554,7 @@ public class stockGUI
 							
 							if(worked) 	
 							{ 		
-								main.dispose();
+								dialog.dispose();
 								// The new window's index is the list size before it is added,
 								// which equals its own position once added.
 								stockGUI newWindow = new stockGUI(def, url, run.list.size(), new double[2]);
@@ -578,7 +578,7 @@ public class stockGUI
 				{
 					public void actionPerformed(ActionEvent e)
 					{
-						main.dispose();
+						dialog.dispose();
 					}	
 				});
 				
@@ -587,9 +587,9 @@ public class stockGUI
 				bg.add(question);
 				bg.add(answer);
 				bg.add(bottom);
-				main.add(bg);
-				main.setVisible(true);
-				main.pack();
+				dialog.add(bg);
+				dialog.setVisible(true);
+				dialog.pack();
 	}
 	
 	/**
