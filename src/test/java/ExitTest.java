@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** Job 7: a normal end of the JVM saves every window, through the shutdown hook, and the program ends. */
+/** A normal end of the JVM saves every window, through the shutdown hook, and the program ends. */
 public class ExitTest extends TrackerTest {
 	@Test
 	public void terminatingSavesTheBrowserAndEachWindowsSymbolPlaceAndSharesThenEnds() throws Exception {

@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 2: the quote refresh. */
+/** The quote refresh. */
 public class RefreshTest extends TrackerTest {
 	static String colour(JComponent c) {
 		return c.getForeground().equals(GREEN) ? "green" : c.getForeground().equals(Color.RED) ? "red" : "other";

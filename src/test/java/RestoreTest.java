@@ -8,7 +8,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Job 1: start and restore from save.sav. */
+/** Start and restore from save.sav. */
 public class RestoreTest extends TrackerTest {
 	@Test
 	public void eachSavedGroupOpensItsWindowAndTheBrowserLineAloneOpensTheDefault() throws Exception {

@@ -21,7 +21,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 
 /**
- * Shared by the job tests: the stand-in quote site from stubs/ on a free loopback port, reached
+ * Shared by the tests: the stand-in quote site from stubs/ on a free loopback port, reached
  * through the proxy settings as the start command does, and the ways a user drives the windows.
  */
 public abstract class TrackerTest {

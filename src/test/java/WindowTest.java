@@ -20,7 +20,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 3, 4, 5, 6, 8, 9 and 10: what a user does in the windows. */
+/** What a user does in the windows: gain or loss, new window, change of stock, close, font size, browser. */
 public class WindowTest extends TrackerTest {
 	stockGUI window;
 
